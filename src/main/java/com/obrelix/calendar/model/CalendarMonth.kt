@@ -8,5 +8,5 @@ import org.joda.time.DateTime
 data class CalendarMonth(
         val start: DateTime,
         val startLunisolarDayNo: Int,
-        val days: List<CalendarDay>
+        val days: List<CalendarDay?>
 )

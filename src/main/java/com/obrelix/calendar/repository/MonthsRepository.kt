@@ -68,7 +68,7 @@ class MonthsRepository(
                 conjunction.date
                     .withZone(location.jodaTimeZone())
                     .beginningOfDay()
-                    .plusDays(if (conjunction.date.millis >= dawn.millis) 1 else 0),
+                    .plusDays(if (conjunction.date.millis >= dawn!!.millis) 1 else 0),
                 conjunction.lunation,
                 it.time != null
             )

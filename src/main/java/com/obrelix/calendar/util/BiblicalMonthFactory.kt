@@ -23,7 +23,7 @@ object BiblicalMonthFactory {
         val days = mutableListOf<BiblicalDay>()
         val feasts = lunisolarMonth.feasts.toMutableList()
         val sabbaths = lunisolarMonth.sabbaths.toMutableList()
-        for (i in (1..lunisolarMonth.numberOfDays)) {
+        for (i in (0 until lunisolarMonth.numberOfDays)) {
             val newMoon = i == 0
             // Sabbaths and feasts are taken from the front of their lists, so both must be sorted
             // by day ascending. An entry that is out of order never matches and blocks every later

@@ -26,12 +26,12 @@ class MonthsAdapter(
         holder.binding.monthView.onDayClick = onDayClick
         // Pages map one-to-one to the three months. The !! holds because getItemCount is 0
         // whenever model is null, so no bind happens.
-        holder.binding.monthView.data = when (position) {
+        holder.binding.monthView.setData(when (position) {
             0 -> model!!.firstMonth
             1 -> model!!.secondMonth
             2 -> model!!.thirdMonth
             else -> throw IllegalStateException()
-        }
+        })
     }
 
     override fun getItemCount(): Int = if (model == null) 0 else 3

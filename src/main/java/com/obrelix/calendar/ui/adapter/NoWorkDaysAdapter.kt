@@ -113,6 +113,7 @@ class NoWorkDaysAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     }
                     lastValid = i
                 }
+                is Item.Row -> {}
             }
         }
         return 0

@@ -45,7 +45,7 @@ class ConjunctionsFragment: Fragment() {
         // One instant feeds both the highlighted conjunction and the scroll target, so they refer
         // to the same moment.
         val now = DateTime.now()
-        val conjunctions = model.conjunctions
+        val conjunctions = model.getConjunctions()
         val nextConjunction = model.getNextConjunction(now).date
         binding.list.adapter = ConjunctionsAdapter(conjunctions, nextConjunction, timeZone)
         // Puts three earlier conjunctions above the upcoming one, so recent past entries stay

@@ -58,7 +58,7 @@ class DashboardFragment : Fragment() {
         dashboardModel.init(calendarType)
         binding.toolbar.apply {
             binding.placeNamePanel.setOnClickListener {
-                val locations = dashboardModel.getLocations()
+                val locations = dashboardModel.locations
                 AlertDialog.Builder(requireContext())
                     .setTitle(R.string.recent_locations)
                     .setItems(locations.map { place -> place.name }.toTypedArray()) { _, index ->
@@ -66,13 +66,13 @@ class DashboardFragment : Fragment() {
                         // Refresh runs after selection so the calendar is rebuilt for the new
                         // location, then the label shows the stored location.
                         dashboardModel.refreshCalendarModel()
-                        binding.placeName.text = dashboardModel.getLocation().name
+                        binding.placeName.text = dashboardModel.location.name
                     }
                     .setPositiveButton(R.string.pick_location) { _, _ -> onSearchLocationManuallyClick() }
                     .setNeutralButton(R.string.locate_me) { _, _ -> onUseCurrentLocationClick() }
                     .show()
             }
-            binding.placeName.text = dashboardModel.getLocation().name
+            binding.placeName.text = dashboardModel.location.name
             inflateMenu(R.menu.dashboard)
             setOnMenuItemClickListener { item ->
                 when (item.itemId) {
@@ -84,7 +84,7 @@ class DashboardFragment : Fragment() {
                 }
             }
         }
-        binding.calendar.setCallbacks(object : CalendarView.Callbacks {
+        binding.calendar.callbacks = object : CalendarView.Callbacks {
             override fun onDayClick(day: DayCell) {
                 dashboardModel.selectDate(day.calendarDay.dayStart)
             }
@@ -103,7 +103,7 @@ class DashboardFragment : Fragment() {
                 // the replacement made when a new place is selected, reads the current calendar
                 // type at setup instead of the one it was first created with.
                 arguments = Bundle().apply {
-                    putSerializable(CALENDAR_TYPE_KEY, dashboardModel.getCalendarType())
+                    putSerializable(CALENDAR_TYPE_KEY, dashboardModel.calendarType)
                 }
             }
 
@@ -115,7 +115,7 @@ class DashboardFragment : Fragment() {
                     )
                     .replace(
                         R.id.fragment_container,
-                        YearsFragment.newInstance(dashboardModel.getCalendarType())
+                        YearsFragment.newInstance(dashboardModel.calendarType)
                     )
                     .addToBackStack(null)
                     .commit()
@@ -131,7 +131,7 @@ class DashboardFragment : Fragment() {
                     .addToBackStack(null)
                     .commit()
             }
-        })
+        }
         binding.help.setOnClickListener {
             startActivity(Intent(requireActivity(), HelpActivity::class.java))
         }
@@ -145,9 +145,9 @@ class DashboardFragment : Fragment() {
                 .addToBackStack(null)
                 .commit()
         }
-        dashboardModel.getMonthPagerModel().observe(viewLifecycleOwner) { model ->
+        dashboardModel.monthPagerModel.observe(viewLifecycleOwner) { model ->
             if (model != null) {
-                binding.calendar.setData(dashboardModel.getCalendarType(), model)
+                binding.calendar.setData(dashboardModel.calendarType, model)
                 // The tabs and indicator exist only in some layouts. The adapter is set once, so
                 // later model updates do not recreate the tab fragments; where tabs exist, the
                 // indicator is assumed to exist too.
@@ -161,15 +161,15 @@ class DashboardFragment : Fragment() {
         }
         // Replaces this fragment with a fresh instance of the current calendar type and adds no
         // back stack entry, so Back does not return to the old place.
-        dashboardModel.getSelectedNewPlace().observe(viewLifecycleOwner) {
+        dashboardModel.selectedNewPlace.observe(viewLifecycleOwner) {
             requireActivity().supportFragmentManager.beginTransaction()
                 .setCustomAnimations(
                     android.R.anim.fade_in, android.R.anim.fade_out
                 )
-                .replace(R.id.fragment_container, newInstance(dashboardModel.getCalendarType()))
+                .replace(R.id.fragment_container, newInstance(dashboardModel.calendarType))
                 .commit()
         }
-        dashboardModel.getShowProgressIndicator().observe(viewLifecycleOwner) {
+        dashboardModel.showProgressIndicator.observe(viewLifecycleOwner) {
             binding.progress.visibility = if (it == true) View.VISIBLE else View.GONE
         }
     }
@@ -195,7 +195,7 @@ class DashboardFragment : Fragment() {
         ) {
             // Every branch of the completion listener below hides the indicator again, whether or
             // not a place is found.
-            model.getShowProgressIndicator().value = true
+            model.showProgressIndicator.value = true
             // Places may already be initialized by the manual search path, so it is initialized
             // only once.
             if (!Places.isInitialized()) {
@@ -217,17 +217,17 @@ class DashboardFragment : Fragment() {
                     if (place != null) {
                         model.selectPlace(place, true)
                         model.refreshCalendarModel()
-                        binding.placeName.text = model.getLocation().name
-                        model.getShowProgressIndicator().value = false
+                        binding.placeName.text = model.location.name
+                        model.showProgressIndicator.value = false
                     } else {
-                        model.getShowProgressIndicator().value = false
+                        model.showProgressIndicator.value = false
                         AlertDialog.Builder(context)
                             .setMessage(getString(R.string.could_not_find_your_location))
                             .setPositiveButton(android.R.string.ok, null)
                             .show()
                     }
                 } else {
-                    model.getShowProgressIndicator().value = false
+                    model.showProgressIndicator.value = false
                     AlertDialog.Builder(context)
                         .setMessage(getString(R.string.could_not_find_your_location))
                         .setPositiveButton(android.R.string.ok, null)
@@ -248,7 +248,7 @@ class DashboardFragment : Fragment() {
             with(model) {
                 selectPlace(place, false)
                 refreshCalendarModel()
-                binding.placeName.text = getLocation().name
+                binding.placeName.text = location.name
             }
         }
     }

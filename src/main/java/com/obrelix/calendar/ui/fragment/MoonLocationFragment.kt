@@ -164,7 +164,7 @@ class MoonLocationFragment : Fragment() {
             }
         })
         // The altitude view asks for more data as scrolling nears either end of what it holds.
-        binding.altitudes.setCallbacks(object : SunMoonAltitudeView.Callbacks {
+        binding.altitudes.callbacks = object : SunMoonAltitudeView.Callbacks {
             override fun onNearBeginning() {
                 self.model.loadBackward()
             }
@@ -172,7 +172,7 @@ class MoonLocationFragment : Fragment() {
             override fun onNearEnd() {
                 self.model.loadForward()
             }
-        })
+        }
     }
 
     override fun onDestroyView() {

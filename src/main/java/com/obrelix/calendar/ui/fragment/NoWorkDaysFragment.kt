@@ -44,7 +44,7 @@ class NoWorkDaysFragment : Fragment() {
             if (it != null) {
                 adapter.setData(it)
                 // Scrolls to the selected date's row.
-                binding.list.scrollToPosition(adapter.indexOf(model.selectedDate))
+                binding.list.scrollToPosition(adapter.indexOf(model.getSelectedDate()))
                 binding.progress.animate().alpha(0f).start()
             }
         }

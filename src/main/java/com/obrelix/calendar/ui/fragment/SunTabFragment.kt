@@ -71,22 +71,22 @@ class SunTabFragment : Fragment() {
         // the formatter, which uses the device zone, shows local time at the location rather than
         // on the device.
         binding.rise.text = formatter.format(
-            sunRiseSetCalculator.first.withZone(location.jodaTimeZone).toLocalDateTime().toDate()
+            sunRiseSetCalculator.first.withZone(location.jodaTimeZone()).toLocalDateTime().toDate()
         )
         binding.set.text = formatter.format(
-            sunRiseSetCalculator.second.withZone(location.jodaTimeZone).toLocalDateTime().toDate()
+            sunRiseSetCalculator.second.withZone(location.jodaTimeZone()).toLocalDateTime().toDate()
         )
         val dawnDusk = DawnDuskCalculator.calculate(date, location)
         // A null dawn or dusk means there is none on that date at the location, and the "none"
         // string is shown instead.
         binding.dawn.text = dawnDusk.first?.let {
             formatter.format(
-                it.withZone(location.jodaTimeZone).toLocalDateTime().toDate()
+                it.withZone(location.jodaTimeZone()).toLocalDateTime().toDate()
             )
         } ?: run { getString(R.string.none) }
         binding.dusk.text = dawnDusk.second?.let {
             formatter.format(
-                it.withZone(location.jodaTimeZone).toLocalDateTime().toDate()
+                it.withZone(location.jodaTimeZone()).toLocalDateTime().toDate()
             )
         } ?: run { getString(R.string.none) }
         // The warning shows only for a day with no dawn that is not a work day.

@@ -186,7 +186,7 @@ class CalendarView : FrameLayout {
             }
         }
         binding.monthText.text = model.title
-        monthsAdapter.setModel(model)
+        monthsAdapter.model = model
         // Start on position 1, between PREVIOUS_MONTH_POSITION and NEXT_MONTH_POSITION, so one
         // swipe either way lands on 0 or 2.
         monthsLayoutManager.scrollToPositionWithOffset(1, 0)

@@ -15,7 +15,7 @@ import kotlin.math.min
 
 class MonthView : FrameLayout {
 
-    lateinit var month: List<DayCell>
+    lateinit var month: List<DayCell?>
 
     class DaysAdapter(private val monthView: MonthView) : BaseAdapter() {
         override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
@@ -83,7 +83,7 @@ class MonthView : FrameLayout {
     /**
      * @param month List of DayCell's that fills month layout grid.
      */
-    fun setData(month: List<DayCell>) {
+    fun setData(month: List<DayCell?>) {
         this.month = month
 
         // A fresh adapter makes the grid rebuild every cell from the new list; month must be set

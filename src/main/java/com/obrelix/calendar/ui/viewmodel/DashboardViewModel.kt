@@ -61,16 +61,16 @@ class DashboardViewModel(
     val showProgressIndicator = MutableLiveData<Boolean>().apply { value = true }
 
     val location: Location
-        get() = locationRepository.getLocations().first()
+        get() = locationRepository.locations.first()
 
     val locations: List<Location>
-        get() = locationRepository.getLocations()
+        get() = locationRepository.locations
 
     var calendarType = CalendarType.GREGORIAN
     var selectedDate: DateTime
-        get() = selectedDateRepository.getSelectedDate()
+        get() = selectedDateRepository.selectedDate
         private set(value) {
-            selectedDateRepository.setSelectedDate(value)
+            selectedDateRepository.selectedDate = value
         }
 
 
@@ -96,7 +96,7 @@ class DashboardViewModel(
     }
 
     fun selectLocation(newLocation: Location) {
-        val newLocations = locationRepository.getLocations().toMutableList()
+        val newLocations = locationRepository.locations.toMutableList()
         // Drops any entry equal to the new one or sharing its name, so choosing a known place
         // again moves it to the front instead of duplicating it.
         newLocations.removeAll { it == newLocation || it.name == newLocation.name }
@@ -106,7 +106,7 @@ class DashboardViewModel(
         while (newLocations.size > 5) {
             newLocations.removeLast()
         }
-        locationRepository.setLocations(newLocations)
+        locationRepository.locations = newLocations
     }
 
     fun selectToday() {
@@ -136,7 +136,7 @@ class DashboardViewModel(
         refreshCalendarModel()
     }
 
-    fun getCalendarDay(): Flow<CalendarDay> =
+    val calendarDay: Flow<CalendarDay> get() =
         monthPagerModel.asFlow()
             .mapNotNull {
                 // Months without a selected day emit nothing.
@@ -154,7 +154,7 @@ class DashboardViewModel(
             val months = calendarRepository.getNearestMonths(
                 date = selectedDate,
                 location = locations.first(),
-                type = calendarType
+                calendarType = calendarType
             )
             val todayDate = DateTime.now().withZone(locations.first().jodaTimeZone()).beginningOfDay()
             // Today counts as inside the month when it falls in the half-open range from the shown
@@ -171,7 +171,7 @@ class DashboardViewModel(
             val calendarMonths = calendarRepository.getNearestMonths(
                 date = selectedDate,
                 location = locations.first(),
-                type = calendarType
+                calendarType = calendarType
             )
 
             val listOfCells = calendarMonths.let {
@@ -249,14 +249,14 @@ class DashboardViewModel(
                     }
                 }
                 DayCell(
-                    label = label,
-                    labelColor = if (calendarDay.isSelected) DayColor.WHITE else textColor,
-                    selectedCircleColor = if (calendarDay.isSelected) textColor else null,
-                    todayCircleColor = if (calendarDay.isToday) textColor else null,
-                    circleColor = circleColor,
-                    inCircleColor = inCircleColor,
-                    emoji = calendarDay.hasDawn,
-                    isWorkDay = calendarDay.type == DayType.WORK_DAY,
+                    text = label,
+                    textColor = if (calendarDay.isSelected) DayColor.WHITE else textColor,
+                    circleFillColor = if (calendarDay.isSelected) textColor else null,
+                    circleBorderColor = if (calendarDay.isToday) textColor else null,
+                    topBarColor = circleColor,
+                    bottomBarColor = inCircleColor,
+                    hasDawn = calendarDay.hasDawn,
+                    workDay = calendarDay.type == DayType.WORK_DAY,
                     calendarDay = calendarDay,
                 )
             }

@@ -26,7 +26,7 @@ class GreetingsViewModel (
      */
     fun selectPlace(place: Place, lookupCity: Boolean): Job = GlobalScope.launch {
         showProgressIndicator.postValue(true)
-        locationRepository.setLocations(listOf(LocationFactory.fromPlace(place, timeZonesRepository, app, lookupCity)))
+        locationRepository.locations = listOf(LocationFactory.fromPlace(place, timeZonesRepository, app, lookupCity))
         selectedNewPlace.postValue(true)
     }
 }

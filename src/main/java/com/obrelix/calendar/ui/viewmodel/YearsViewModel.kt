@@ -45,18 +45,18 @@ class YearsViewModel(
     lateinit var calendarType: CalendarType
 
     fun getSelectedDate(): DateTime {
-        return selectedDateRepository.getSelectedDate()
+        return selectedDateRepository.selectedDate
     }
 
     fun setSelectedDate(value: DateTime) {
-        selectedDateRepository.setSelectedDate(value)
+        selectedDateRepository.selectedDate = value
     }
 
     fun init(calendarType: CalendarType) {
         this.calendarType = calendarType
 
         // Requires at least one location, since first() throws on an empty list.
-        val now = getSelectedDate().withZone(locationRepository.getLocations().first().jodaTimeZone())
+        val now = getSelectedDate().withZone(locationRepository.locations.first().jodaTimeZone())
 
         when (calendarType) {
             CalendarType.GREGORIAN -> {
@@ -69,7 +69,7 @@ class YearsViewModel(
     }
 
     fun selectToday() {
-        val today = DateTime.now(locationRepository.getLocations().first().jodaTimeZone()).beginningOfDay()
+        val today = DateTime.now(locationRepository.locations.first().jodaTimeZone()).beginningOfDay()
         setSelectedDate(today)
     }
 
@@ -103,7 +103,7 @@ class YearsViewModel(
         // Joda clamps the day when the month changes (e.g. 31 becomes 28 in February), and the day
         // is then reset to 1, so this never fails.
         val date = DateTime.now()
-            .withZone(locationRepository.getLocations().first().jodaTimeZone())
+            .withZone(locationRepository.locations.first().jodaTimeZone())
             .withYear(number)
             .withMonthOfYear(2)
             .withDayOfMonth(1)
@@ -117,25 +117,25 @@ class YearsViewModel(
 
         val months1 = calendarRepository.getNearestMonths(
             date,
-            locationRepository.getLocations().first(),
+            locationRepository.locations.first(),
             CalendarType.GREGORIAN
         )
 
         val months2 = calendarRepository.getNearestMonths(
             firstQuarterDate,
-            locationRepository.getLocations().first(),
+            locationRepository.locations.first(),
             CalendarType.GREGORIAN
         )
 
         val months3 = calendarRepository.getNearestMonths(
             secondQuarterDate,
-            locationRepository.getLocations().first(),
+            locationRepository.locations.first(),
             CalendarType.GREGORIAN
         )
 
         val months4 = calendarRepository.getNearestMonths(
             thirdQuarterDate,
-            locationRepository.getLocations().first(),
+            locationRepository.locations.first(),
             CalendarType.GREGORIAN
         )
 
@@ -152,19 +152,19 @@ class YearsViewModel(
     private fun getLunisolarYear(number: Int): Year {
         return Year(
             number,
-            conjunctionsRepository.getConjunctions().filter { it.lunation.year == number }
+            conjunctionsRepository.conjunctions.filter { it.lunation.year == number }
                 .map { getYearMonth(it) }
         )
     }
 
     private fun getYearMonth(conjunction: LunarConjunction): Month {
-        val date = conjunction.date.withZone(locationRepository.getLocations().first().jodaTimeZone()).beginningOfDay()
+        val date = conjunction.date.withZone(locationRepository.locations.first().jodaTimeZone()).beginningOfDay()
 
         // Looks up from two weeks after the conjunction day, inside its lunation, and keeps only
         // the middle month returned.
         return calendarRepository.getNearestMonths(
             date.plusWeeks(2),
-            locationRepository.getLocations().first(),
+            locationRepository.locations.first(),
             CalendarType.LUNISOLAR
         ).second.toYearMonth(CalendarType.LUNISOLAR)
     }
@@ -183,7 +183,7 @@ class YearsViewModel(
                 CalendarType.GREGORIAN -> {
                     // Short month name in the default locale, taken after moving start into the
                     // location's zone.
-                    DateTimeFormat.forPattern("MMM").print(this.start.withZone(locationRepository.getLocations().first().jodaTimeZone()))
+                    DateTimeFormat.forPattern("MMM").print(this.start.withZone(locationRepository.locations.first().jodaTimeZone()))
                 }
                 CalendarType.LUNISOLAR -> {
                     // first() throws if every cell of the month is null.

@@ -1,0 +1,21 @@
+// Stand-in for the Google Places SDK class PlaceLikelihood, written for this app,
+// with only the members the app calls.
+package com.google.android.libraries.places.api.model;
+
+public final class PlaceLikelihood {
+    private final Place place;
+    private final double likelihood;
+
+    public PlaceLikelihood(Place place, double likelihood) {
+        this.place = place;
+        this.likelihood = likelihood;
+    }
+
+    public Place getPlace() {
+        return place;
+    }
+
+    public double getLikelihood() {
+        return likelihood;
+    }
+}
