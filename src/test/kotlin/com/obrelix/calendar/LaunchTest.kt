@@ -2,6 +2,17 @@ package com.obrelix.calendar
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.Manifest.permission.ACCESS_FINE_LOCATION
+import android.content.pm.PackageManager.PERMISSION_DENIED
+import android.content.pm.PackageManager.PERMISSION_GRANTED
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import com.obrelix.calendar.model.Location
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import com.obrelix.calendar.ui.fragment.DashboardFragment
 import com.obrelix.calendar.ui.fragment.GreetingsFragment
 import org.junit.After
@@ -44,5 +55,34 @@ class LaunchTest {
         val out = File(System.getProperty("screenshot.dir", "target"), "dashboard.png")
         out.parentFile!!.mkdirs()
         out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    /** Job 1: the greeting stores the place the user chooses and opens the dashboard on it. */
+    @Test
+    fun greetingStoresChosenPlaceAndOpensDashboard() {
+        val activity = launch()
+        idleUntil { activity.supportFragmentManager.fragments.any { it is GreetingsFragment && it.view != null } }
+        val playServicesDialog = ShadowDialog.getLatestDialog()
+        // locate me, declined: nothing happens
+        activity.findViewById<View>(R.id.locateMe).performClick()
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(ACCESS_FINE_LOCATION), request.requestedPermissions.toList())
+        activity.onRequestPermissionsResult(request.requestCode, arrayOf(ACCESS_FINE_LOCATION), intArrayOf(PERMISSION_DENIED))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertSame(playServicesDialog, ShadowDialog.getLatestDialog())
+        // locate me, allowed, but the device knows no location
+        shadowOf(activity.application).grantPermissions(ACCESS_FINE_LOCATION)
+        activity.onRequestPermissionsResult(request.requestCode, arrayOf(ACCESS_FINE_LOCATION), intArrayOf(PERMISSION_GRANTED))
+        idleUntil { ShadowDialog.getLatestDialog() !== playServicesDialog }
+        assertEquals(activity.getString(R.string.could_not_find_your_location),
+            latestDialog().window!!.decorView.text(android.R.id.message))
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.progress).visibility)
+        assertEquals(listOf<Location>(), storedLocations())
+        // pick a place by search
+        activity.findViewById<View>(R.id.pickLocation).performClick()
+        activity.answerPlaceSearch("Haifa", 32.794, 34.9896)
+        idleUntil { activity.dashboard?.view != null }
+        idleUntil { activity.findViewById<TextView>(R.id.placeName).text == "Haifa" }
+        assertEquals(listOf(Location("Haifa", 32.794, 34.9896, "Asia/Jerusalem")), storedLocations())
     }
 }
