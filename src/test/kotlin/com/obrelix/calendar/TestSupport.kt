@@ -2,36 +2,36 @@ package com.obrelix.calendar
 
 import android.content.Context
 import android.os.Looper
-import androidx.preference.PreferenceManager
-import org.robolectric.RuntimeEnvironment
-import com.google.gson.Gson
-import com.obrelix.calendar.model.Location
-import com.obrelix.calendar.ui.AppActivity
-import okhttp3.OkHttpClient
-import okhttp3.Protocol
-import okhttp3.Response
-import okhttp3.ResponseBody.Companion.toResponseBody
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
-import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
-import java.io.IOException
-import java.time.Duration
 import android.view.View
 import android.widget.EditText
 import android.widget.GridView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.preference.PreferenceManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.libraries.places.widget.AutocompleteActivity
+import com.google.gson.Gson
 import com.obrelix.calendar.model.DayCell
 import com.obrelix.calendar.model.DayColor
+import com.obrelix.calendar.model.Location
+import com.obrelix.calendar.ui.AppActivity
 import com.obrelix.calendar.ui.fragment.DashboardFragment
 import com.obrelix.calendar.ui.view.DayView
+import okhttp3.OkHttpClient
+import okhttp3.Protocol
+import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
+import org.koin.core.context.loadKoinModules
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.io.IOException
+import java.time.Duration
 
 val JERUSALEM = Location("Jerusalem", 31.7683, 35.2137, "Asia/Jerusalem")
 val OSLO = Location("Oslo", 59.9139, 10.7522, "Europe/Oslo")
