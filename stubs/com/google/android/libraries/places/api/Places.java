@@ -22,7 +22,6 @@ public final class Places {
     }
 
     public static PlacesClient createClient(Context context) {
-        return new PlacesClient(context.getApplicationContext() != null
-                ? context.getApplicationContext() : context);
+        return new PlacesClient(context.getApplicationContext());
     }
 }

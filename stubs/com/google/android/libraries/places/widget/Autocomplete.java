@@ -26,27 +26,18 @@ public final class Autocomplete {
         return place;
     }
 
+    /** The stand-in search screen has one mode and takes any place, so mode and filter are not used. */
     public static class IntentBuilder {
-        private final AutocompleteActivityMode mode;
-        private TypeFilter typeFilter;
-
         public IntentBuilder(AutocompleteActivityMode mode, List<Place.Field> fields) {
-            this.mode = mode;
         }
 
         public IntentBuilder setTypeFilter(TypeFilter typeFilter) {
-            this.typeFilter = typeFilter;
             return this;
         }
 
         /** An explicit intent for AutocompleteActivity. */
         public Intent build(Context context) {
-            Intent intent = new Intent(context, AutocompleteActivity.class);
-            intent.putExtra(AutocompleteActivity.EXTRA_MODE, mode.name());
-            if (typeFilter != null) {
-                intent.putExtra(AutocompleteActivity.EXTRA_TYPE_FILTER, typeFilter.name());
-            }
-            return intent;
+            return new Intent(context, AutocompleteActivity.class);
         }
     }
 }

@@ -21,14 +21,10 @@ public class AutocompleteActivity extends Activity {
     public static final int LAT_ID = 2;
     public static final int LNG_ID = 3;
     public static final int OK_ID = 4;
-    public static final int CANCEL_ID = 5;
 
     /** Extra holding the chosen Place in the result intent. */
     public static final String EXTRA_PLACE =
             "com.google.android.libraries.places.widget.EXTRA_PLACE";
-    static final String EXTRA_MODE = "com.google.android.libraries.places.widget.EXTRA_MODE";
-    static final String EXTRA_TYPE_FILTER =
-            "com.google.android.libraries.places.widget.EXTRA_TYPE_FILTER";
 
     private EditText nameField;
     private EditText latField;
@@ -52,18 +48,7 @@ public class AutocompleteActivity extends Activity {
         latField = addField(layout, LAT_ID, "Latitude", numberType);
         lngField = addField(layout, LNG_ID, "Longitude", numberType);
 
-        LinearLayout buttons = new LinearLayout(this);
-        buttons.setOrientation(LinearLayout.HORIZONTAL);
-        Button cancel = new Button(this);
-        cancel.setId(CANCEL_ID);
-        cancel.setText(android.R.string.cancel);
-        cancel.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                setResult(RESULT_CANCELED);
-                finish();
-            }
-        });
+        // Back leaves the screen with RESULT_CANCELED, set above.
         Button ok = new Button(this);
         ok.setId(OK_ID);
         ok.setText("OK");
@@ -73,9 +58,7 @@ public class AutocompleteActivity extends Activity {
                 onOk();
             }
         });
-        buttons.addView(cancel);
-        buttons.addView(ok);
-        layout.addView(buttons);
+        layout.addView(ok);
 
         ScrollView scroll = new ScrollView(this);
         scroll.addView(layout);

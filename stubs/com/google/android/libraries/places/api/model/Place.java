@@ -17,7 +17,7 @@ public final class Place implements Parcelable {
     private final String name;
     private final LatLng latLng;
 
-    /** Either value may be null. */
+    /** The name may be null; the stand-in always knows the coordinates. */
     public Place(String name, LatLng latLng) {
         this.name = name;
         this.latLng = latLng;
@@ -39,24 +39,17 @@ public final class Place implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(name);
-        dest.writeInt(latLng != null ? 1 : 0);
-        if (latLng != null) {
-            dest.writeDouble(latLng.latitude);
-            dest.writeDouble(latLng.longitude);
-        }
+        dest.writeDouble(latLng.latitude);
+        dest.writeDouble(latLng.longitude);
     }
 
     public static final Parcelable.Creator<Place> CREATOR = new Parcelable.Creator<Place>() {
         @Override
         public Place createFromParcel(Parcel in) {
             String name = in.readString();
-            LatLng latLng = null;
-            if (in.readInt() != 0) {
-                double latitude = in.readDouble();
-                double longitude = in.readDouble();
-                latLng = new LatLng(latitude, longitude);
-            }
-            return new Place(name, latLng);
+            double latitude = in.readDouble();
+            double longitude = in.readDouble();
+            return new Place(name, new LatLng(latitude, longitude));
         }
 
         @Override

@@ -38,15 +38,10 @@ public class PlacesClient {
                     new SecurityException("ACCESS_FINE_LOCATION permission is required"));
         }
         List<PlaceLikelihood> likelihoods = new ArrayList<PlaceLikelihood>();
-        try {
-            Location newest = newestLastKnownLocation();
-            if (newest != null) {
-                Place place = new Place(null,
-                        new LatLng(newest.getLatitude(), newest.getLongitude()));
-                likelihoods.add(new PlaceLikelihood(place, 1.0));
-            }
-        } catch (SecurityException e) {
-            return Tasks.forException(e);
+        Location newest = newestLastKnownLocation();
+        if (newest != null) {
+            Place place = new Place(null, new LatLng(newest.getLatitude(), newest.getLongitude()));
+            likelihoods.add(new PlaceLikelihood(place, 1.0));
         }
         return Tasks.forResult(new FindCurrentPlaceResponse(likelihoods));
     }
@@ -54,9 +49,6 @@ public class PlacesClient {
     private Location newestLastKnownLocation() {
         LocationManager manager =
                 (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        if (manager == null) {
-            return null;
-        }
         Location newest = null;
         for (String provider : manager.getProviders(false)) {
             Location location = manager.getLastKnownLocation(provider);
