@@ -1,27 +1,28 @@
 package com.obrelix.calendar
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.Manifest.permission.ACCESS_FINE_LOCATION
+import android.app.Activity
 import android.content.pm.PackageManager.PERMISSION_DENIED
 import android.content.pm.PackageManager.PERMISSION_GRANTED
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.obrelix.calendar.model.Location
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertSame
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import com.obrelix.calendar.ui.fragment.DashboardFragment
 import com.obrelix.calendar.ui.fragment.GreetingsFragment
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /** The README's start command: launches the app and saves its first screen as target/launch.png. */
@@ -31,30 +32,30 @@ class LaunchTest {
     @After
     fun tearDown() = stopKoin()
 
+    /** Draws the activity's window and saves it as [name] in the screenshot folder. */
+    private fun saveScreen(activity: Activity, name: String): File {
+        val decor = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+        decor.draw(Canvas(bitmap))
+        val out = File(System.getProperty("screenshot.dir", "target"), name)
+        out.parentFile!!.mkdirs()
+        out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return out
+    }
+
     @Test
     fun firstLaunchShowsGreeting() {
         val activity = launch()
         idleUntil { activity.supportFragmentManager.fragments.any { it is GreetingsFragment } }
-        val decor = activity.window.decorView
-        val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
-        decor.draw(Canvas(bitmap))
-        val out = File(System.getProperty("screenshot.dir", "target"), "launch.png")
-        out.parentFile!!.mkdirs()
-        out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        assertTrue(out.length() > 0)
+        assertTrue(saveScreen(activity, "launch.png").length() > 0)
     }
 
     @Test
     fun storedLocationOpensDashboard() {
         val activity = launch(JERUSALEM)
         idleUntil { activity.supportFragmentManager.fragments.any { it is DashboardFragment } }
-        val decor = activity.window.decorView
-        val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
-        idleUntil { activity.findViewById<android.widget.TextView>(R.id.monthText).text.isNotEmpty() }
-        decor.draw(Canvas(bitmap))
-        val out = File(System.getProperty("screenshot.dir", "target"), "dashboard.png")
-        out.parentFile!!.mkdirs()
-        out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        idleUntil { activity.findViewById<TextView>(R.id.monthText).text.isNotEmpty() }
+        assertTrue(saveScreen(activity, "dashboard.png").length() > 0)
     }
 
     /** Job 1: the greeting stores the place the user chooses and opens the dashboard on it. */
