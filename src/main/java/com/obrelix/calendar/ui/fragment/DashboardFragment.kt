@@ -12,7 +12,12 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.app.ActivityCompat
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
+import com.google.android.libraries.places.api.Places
+import com.google.android.libraries.places.api.model.Place
+import com.google.android.libraries.places.api.model.TypeFilter
+import com.google.android.libraries.places.api.net.FindCurrentPlaceRequest
 import com.google.android.libraries.places.widget.Autocomplete
+import com.google.android.libraries.places.widget.model.AutocompleteActivityMode
 import com.obrelix.calendar.R
 import com.obrelix.calendar.databinding.FragmentDashboardBinding
 import com.obrelix.calendar.model.CalendarType
@@ -20,7 +25,6 @@ import com.obrelix.calendar.model.DayCell
 import com.obrelix.calendar.ui.HelpActivity
 import com.obrelix.calendar.ui.view.CalendarView
 import com.obrelix.calendar.ui.viewmodel.DashboardViewModel
-import com.obrelix.calendar.util.PlaceSearch
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class DashboardFragment : Fragment() {
@@ -189,18 +193,39 @@ class DashboardFragment : Fragment() {
             grantResults.isNotEmpty() &&
             grantResults[0] == PackageManager.PERMISSION_GRANTED
         ) {
-            // Both branches of the callback below hide the indicator again, whether or not a place
-            // is found.
+            // Every branch of the completion listener below hides the indicator again, whether or
+            // not a place is found.
             model.showProgressIndicator.value = true
-            PlaceSearch.findCurrentPlace(requireContext()) { place ->
-                val context = context ?: return@findCurrentPlace
-                // A failed search or an empty likelihood list gives null and shows the not-found
-                // dialog.
-                if (place != null) {
-                    model.selectPlace(place, true)
-                    model.refreshCalendarModel()
-                    binding.placeName.text = model.location.name
-                    model.showProgressIndicator.value = false
+            // Places may already be initialized by the manual search path, so it is initialized
+            // only once.
+            if (!Places.isInitialized()) {
+                Places.initialize(requireContext(), getString(R.string.google_api_key))
+            }
+            Places.createClient(requireContext()).findCurrentPlace(
+                FindCurrentPlaceRequest.builder(
+                    listOf(Place.Field.ID, Place.Field.NAME, Place.Field.LAT_LNG)
+                ).build()
+            ).addOnCompleteListener { task ->
+                val context = context ?: return@addOnCompleteListener
+                if (task.isSuccessful) {
+                    val likelyPlaces = task.result!!.placeLikelihoods
+                    // Picks the single most likely place; an empty likelihood list gives null and
+                    // shows the not-found dialog.
+                    val place = likelyPlaces.maxByOrNull {
+                        it.likelihood
+                    }?.place
+                    if (place != null) {
+                        model.selectPlace(place, true)
+                        model.refreshCalendarModel()
+                        binding.placeName.text = model.location.name
+                        model.showProgressIndicator.value = false
+                    } else {
+                        model.showProgressIndicator.value = false
+                        AlertDialog.Builder(context)
+                            .setMessage(getString(R.string.could_not_find_your_location))
+                            .setPositiveButton(android.R.string.ok, null)
+                            .show()
+                    }
                 } else {
                     model.showProgressIndicator.value = false
                     AlertDialog.Builder(context)
@@ -243,7 +268,14 @@ class DashboardFragment : Fragment() {
     }
 
     private fun onSearchLocationManuallyClick() {
-        startActivityForResult(PlaceSearch.searchIntent(requireContext()), PLACE_REQUEST)
+        if (!Places.isInitialized()) {
+            Places.initialize(requireContext(), getString(R.string.google_api_key))
+        }
+        val intent = Autocomplete.IntentBuilder(
+            AutocompleteActivityMode.FULLSCREEN,
+            listOf(Place.Field.ID, Place.Field.NAME, Place.Field.LAT_LNG)
+        ).setTypeFilter(TypeFilter.CITIES).build(requireContext())
+        startActivityForResult(intent, PLACE_REQUEST)
     }
 
     private class TabsAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {

@@ -11,12 +11,16 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.core.app.ActivityCompat
 import androidx.fragment.app.Fragment
+import com.google.android.libraries.places.api.Places
+import com.google.android.libraries.places.api.model.Place
+import com.google.android.libraries.places.api.model.TypeFilter
+import com.google.android.libraries.places.api.net.FindCurrentPlaceRequest
 import com.google.android.libraries.places.widget.Autocomplete
+import com.google.android.libraries.places.widget.model.AutocompleteActivityMode
 import com.obrelix.calendar.R
 import com.obrelix.calendar.databinding.FragmentGreetingsBinding
 import com.obrelix.calendar.model.CalendarType
 import com.obrelix.calendar.ui.viewmodel.GreetingsViewModel
-import com.obrelix.calendar.util.PlaceSearch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -43,9 +47,7 @@ class GreetingsFragment : Fragment() {
                 arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), LOCATION_REQUEST
             )
         }
-        binding.pickLocation.setOnClickListener {
-            startActivityForResult(PlaceSearch.searchIntent(requireContext()), PLACE_REQUEST)
-        }
+        binding.pickLocation.setOnClickListener { onSearchLocationManuallyClick() }
         model.showProgressIndicator.observe(viewLifecycleOwner) {
             binding.progress.visibility = if (it == true) View.VISIBLE else View.GONE
         }
@@ -68,8 +70,17 @@ class GreetingsFragment : Fragment() {
             grantResults[0] == PackageManager.PERMISSION_GRANTED
         ) {
             model.showProgressIndicator.value = true
-            PlaceSearch.findCurrentPlace(requireContext()) { place ->
-                val context = context ?: return@findCurrentPlace
+            if (!Places.isInitialized()) {
+                Places.initialize(requireContext(), getString(R.string.google_api_key))
+            }
+            Places.createClient(requireContext()).findCurrentPlace(
+                FindCurrentPlaceRequest.builder(
+                    listOf(Place.Field.ID, Place.Field.NAME, Place.Field.LAT_LNG)
+                ).build()
+            ).addOnCompleteListener { task ->
+                val context = context ?: return@addOnCompleteListener
+                // The most likely place, or null when the search failed or found none.
+                val place = if (task.isSuccessful) task.result!!.placeLikelihoods.maxByOrNull { it.likelihood }?.place else null
                 if (place != null) {
                     model.selectPlace(place, true)
                 } else {
@@ -94,6 +105,17 @@ class GreetingsFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         _binding = null
+    }
+
+    private fun onSearchLocationManuallyClick() {
+        if (!Places.isInitialized()) {
+            Places.initialize(requireContext(), getString(R.string.google_api_key))
+        }
+        val intent = Autocomplete.IntentBuilder(
+            AutocompleteActivityMode.FULLSCREEN,
+            listOf(Place.Field.ID, Place.Field.NAME, Place.Field.LAT_LNG)
+        ).setTypeFilter(TypeFilter.CITIES).build(requireContext())
+        startActivityForResult(intent, PLACE_REQUEST)
     }
 
     companion object {
