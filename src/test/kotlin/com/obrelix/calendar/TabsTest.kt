@@ -3,10 +3,13 @@ package com.obrelix.calendar
 import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.obrelix.calendar.model.Location
 import com.obrelix.calendar.ui.AppActivity
 import com.obrelix.calendar.ui.fragment.ConjunctionsFragment
+import com.obrelix.calendar.ui.fragment.YearsFragment
+import kotlinx.coroutines.job
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.joda.time.format.DateTimeFormat
@@ -99,5 +102,22 @@ class TabsTest {
         idleUntil { a.monthTitle == "APRIL 2024" }
         a.tapDay("15")
         idleUntil { shadowOf(image.drawable).createdFromResId == R.drawable.metonic_cycle_17 } // year 2024
+    }
+
+    @Test
+    fun tabsCollectOnceAfterReturningToTheDashboard() {
+        val a = open(JERUSALEM, 2024, 4, 15)
+        // each tab lives on with a new view; it runs one collector, not one per view it has had
+        val collectors = (0..4).map { position ->
+            a.tab(position)
+            a.findViewById<View>(R.id.years).performClick()
+            idleUntil { a.supportFragmentManager.fragments.any { it is YearsFragment && it.view != null } }
+            a.supportFragmentManager.popBackStack()
+            idleUntil { a.dayViews().isNotEmpty() }
+            a.tab(position)
+            val tab = a.dashboard!!.childFragmentManager.findFragmentByTag("f$position")!!
+            listOf(tab, tab.viewLifecycleOwner).sumOf { it.lifecycleScope.coroutineContext.job.children.count() }
+        }
+        assertEquals(List(5) { 1 }, collectors)
     }
 }

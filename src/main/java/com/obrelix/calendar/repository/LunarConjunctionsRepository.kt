@@ -15,7 +15,7 @@ class LunarConjunctionsRepository(private val assets: AssetManager, private val 
      */
     val conjunctions: Array<LunarConjunction> by lazy {
         val inputStream = assets.open(CONJUNCTIONS_FILE_NAME)
-        gson.fromJson(InputStreamReader(inputStream, Charsets.UTF_8), Array<LunarConjunction>::class.java)
+        InputStreamReader(inputStream, Charsets.UTF_8).use { gson.fromJson(it, Array<LunarConjunction>::class.java) }
     }
 
     fun getPreviousConjunction(date: DateTime): LunarConjunction = conjunctions[getPreviousConjunctionIndex(date)]

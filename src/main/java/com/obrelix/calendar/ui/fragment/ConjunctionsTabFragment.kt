@@ -45,7 +45,7 @@ class ConjunctionsTabFragment : Fragment() {
         // Draws once right away; the collector below only runs while the fragment is resumed.
         updateUI(dashboardModel.location, dashboardModel.selectedDate)
 
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             dashboardModel.calendarDay.collect {
                 // The emitted day is ignored; location and selected date are re-read from the
                 // model.

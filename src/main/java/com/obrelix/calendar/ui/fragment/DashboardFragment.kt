@@ -217,7 +217,8 @@ class DashboardFragment : Fragment() {
                     if (place != null) {
                         model.selectPlace(place, true)
                         model.refreshCalendarModel()
-                        binding.placeName.text = model.location.name
+                        // The view may be gone by now; a new one shows the place when it is made.
+                        _binding?.placeName?.text = model.location.name
                         model.showProgressIndicator.value = false
                     } else {
                         model.showProgressIndicator.value = false

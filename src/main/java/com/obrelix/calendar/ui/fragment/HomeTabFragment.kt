@@ -47,7 +47,7 @@ class HomeTabFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Draws the current day straight away so the views are filled before the first resume;
             // the collect below then runs only while resumed and is suspended otherwise.
             updateUI(model.calendarDay.first(), model.calendarType, model.location)

@@ -34,7 +34,7 @@ class MetonicCycleTabFragment : Fragment() {
         return binding.root
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Draws the current day at once, before the fragment is resumed.
             val day = model.calendarDay.first()
             updateUI(day.lunation)

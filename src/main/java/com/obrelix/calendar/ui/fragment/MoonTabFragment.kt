@@ -36,7 +36,7 @@ class MoonTabFragment : Fragment() {
         // Render once now, because the collector below starts only when the fragment is resumed.
         updateUI(model.location, model.selectedDate)
 
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             model.calendarDay.collect {
                 // The emitted value is ignored; the view is redrawn from the model's current
                 // location and date.

@@ -49,7 +49,7 @@ class SunTabFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // The first value is drawn at once; after that, updates are collected only while
             // resumed, and the block pauses otherwise.
             updateUI(model.calendarDay.first(), model.location, model.selectedDate)

@@ -104,6 +104,8 @@ class YearsFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // Frees the layout manager, so the next view's list can take it.
+        binding.list.layoutManager = null
         _binding = null
     }
 

@@ -156,10 +156,11 @@ class DayView : FrameLayout {
                     centerY.toInt() + size / 2
                 )
             } else {
+                // Mirrored: centred in the gap left of the circle.
                 Rect(
-                    (centerX / 2 - size / 2).toInt() - size / 2,
+                    ((width - rightEdgeX) / 2f).toInt() - size / 2,
                     centerY.toInt() - size / 2,
-                    (centerX / 2 - size / 2).toInt() + size / 2,
+                    ((width - rightEdgeX) / 2f).toInt() + size / 2,
                     centerY.toInt() + size / 2
                 )
             }

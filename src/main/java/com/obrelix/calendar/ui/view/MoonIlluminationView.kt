@@ -37,7 +37,7 @@ class MoonIlluminationView : FrameLayout {
         // 128.
         val fileIndex = (illuminationPercent + 1).toInt()                   // 1..256
 
-        context.assets.open("moon_animation/Moon-$fileIndex.png").let { inputStream ->
+        context.assets.open("moon_animation/Moon-$fileIndex.png").use { inputStream ->
             val bitmap = BitmapFactory.decodeStream(inputStream)
             moon.setImageBitmap(bitmap)
         }

@@ -122,8 +122,11 @@ class SunMoonAltitudeView : FrameLayout {
                 }
 
                 // Also updated while idle, so the first scroll step measures from the previous
-                // move, not from the down point.
-                lastDownOrMoveEventX = eventX
+                // move, not from the down point. A move too small to take a step is kept, so a
+                // slow drag still adds up.
+                if ((lastDownOrMoveEventX - eventX).roundToInt() != 0) {
+                    lastDownOrMoveEventX = eventX
+                }
             }
             MotionEvent.ACTION_UP -> {
                 onScrollStateChange(SCROLL_STATE_IDLE)
