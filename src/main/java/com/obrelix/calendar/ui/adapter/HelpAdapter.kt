@@ -43,7 +43,7 @@ class HelpAdapter(
                     )
                     .replace(
                         R.id.fragment_container,
-                        HelpFragment.newIntent(parentContext.getString(contentId))
+                        HelpFragment.newInstance(parentContext.getString(contentId))
                     )
                     .addToBackStack(null)
                     .commit()

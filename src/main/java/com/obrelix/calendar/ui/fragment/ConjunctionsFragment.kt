@@ -67,14 +67,10 @@ class ConjunctionsFragment: Fragment() {
          * The time zone travels as a serializable argument, so it is restored along with the
          * fragment.
          */
-        fun newIntent(timeZone: DateTimeZone): Fragment {
-
-            val fragment: ConjunctionsFragment = ConjunctionsFragment()
-            val bundle: Bundle = Bundle().apply {
+        fun newInstance(timeZone: DateTimeZone): Fragment = ConjunctionsFragment().apply {
+            arguments = Bundle().apply {
                 putSerializable(TIME_ZONE_KEY, timeZone)
             }
-            fragment.arguments = bundle
-            return fragment
         }
     }
 }

@@ -89,7 +89,7 @@ class ConjunctionsTabFragment : Fragment() {
                             android.R.anim.fade_out
                     )
                     .replace(R.id.fragment_container,
-                            ConjunctionsFragment.newIntent(location.jodaTimeZone()))
+                            ConjunctionsFragment.newInstance(location.jodaTimeZone()))
                     .addToBackStack(null)
                     .commit()
         }

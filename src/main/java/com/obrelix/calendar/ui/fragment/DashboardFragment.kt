@@ -127,7 +127,7 @@ class DashboardFragment : Fragment() {
                         android.R.anim.fade_in, android.R.anim.fade_out,
                         android.R.anim.fade_in, android.R.anim.fade_out
                     )
-                    .replace(R.id.fragment_container, NoWorkDaysFragment.newIntent())
+                    .replace(R.id.fragment_container, NoWorkDaysFragment.newInstance())
                     .addToBackStack(null)
                     .commit()
             }

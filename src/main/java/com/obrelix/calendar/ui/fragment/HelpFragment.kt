@@ -34,7 +34,7 @@ class HelpFragment : Fragment() {
         /**
          * The text travels as an argument, so it is restored along with the fragment.
          */
-        fun newIntent(text: String): Fragment = HelpFragment().apply {
+        fun newInstance(text: String): Fragment = HelpFragment().apply {
             arguments = Bundle().apply {
                 putString(TEXT_KEY, text)
             }

@@ -14,7 +14,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 class NoWorkDaysFragment : Fragment() {
 
     companion object {
-        fun newIntent(): Fragment = NoWorkDaysFragment()
+        fun newInstance(): Fragment = NoWorkDaysFragment()
     }
 
     private val model by viewModel<NoWorkDaysViewModel>()
