@@ -39,7 +39,7 @@ class NoWorkDaysFragment : Fragment() {
 
         // Observing with viewLifecycleOwner stops delivery once the view is destroyed, so binding
         // is never read after it is cleared.
-        model.newWorkDays.observe(viewLifecycleOwner) {
+        model.noWorkDays.observe(viewLifecycleOwner) {
             // While the data is null, the progress indicator stays visible.
             if (it != null) {
                 adapter.setData(it)
@@ -50,7 +50,7 @@ class NoWorkDaysFragment : Fragment() {
         }
 
         // Loading starts after the observer is registered.
-        model.loadNewWorkDays()
+        model.loadNoWorkDays()
     }
 
     override fun onDestroyView() {

@@ -33,12 +33,12 @@ class NoWorkDaysViewModel(
         private const val YEARS_PADDING = 25
     }
 
-    val newWorkDays = MutableLiveData<Map<DateTime, List<NoWorkDay>>>()
+    val noWorkDays = MutableLiveData<Map<DateTime, List<NoWorkDay>>>()
 
     fun getSelectedDate() = selectedDateRepository.selectedDate
 
-    fun loadNewWorkDays(): Job = GlobalScope.launch {
-        val newWorkDays: MutableMap<DateTime, List<NoWorkDay>> = mutableMapOf()
+    fun loadNoWorkDays(): Job = GlobalScope.launch {
+        val noWorkDays: MutableMap<DateTime, List<NoWorkDay>> = mutableMapOf()
         val location = locationRepository.locations.first()
         var date = selectedDateRepository.selectedDate.minusYears(YEARS_PADDING)
         val endDate = selectedDateRepository.selectedDate.plusYears(YEARS_PADDING)
@@ -47,17 +47,17 @@ class NoWorkDaysViewModel(
         while (date.isBefore(endDate)) {
             val monthsResult = calendarRepository
                 .getNearestMonths(date, location, CalendarType.GREGORIAN)
-            newWorkDays[
+            noWorkDays[
                     monthsResult.first
                         .start
                         .withZone(location.jodaTimeZone())
             ] = toNoWorkDays(monthsResult.first.days)
-            newWorkDays[
+            noWorkDays[
                     monthsResult.second
                         .start
                         .withZone(location.jodaTimeZone())
             ] = toNoWorkDays(monthsResult.second.days)
-            newWorkDays[
+            noWorkDays[
                     monthsResult.third
                         .start
                         .withZone(location.jodaTimeZone())
@@ -65,7 +65,7 @@ class NoWorkDaysViewModel(
             date = date.plusMonths(3)
         }
         // Posted once, after the whole range is built, because this runs off the main thread.
-        this@NoWorkDaysViewModel.newWorkDays.postValue(newWorkDays)
+        this@NoWorkDaysViewModel.noWorkDays.postValue(noWorkDays)
     }
 
     private fun toNoWorkDays(days: List<CalendarDay?>) : List<NoWorkDay> = days.filterNotNull()

@@ -29,9 +29,9 @@ class NoWorkDaysViewModelTest {
         koin.get<LocationRepository>().locations = listOf(JERUSALEM)
         koin.get<SelectedDateRepository>().selectedDate = DateTime(2025, 9, 22, 0, 0, DateTimeZone.forID("Asia/Jerusalem"))
         val model = koin.get<NoWorkDaysViewModel>()
-        model.loadNewWorkDays()
-        idleUntil(120000) { model.newWorkDays.value != null }
-        val months = model.newWorkDays.value!!.mapKeys { it.key.toString("yyyy-MM") }
+        model.loadNoWorkDays()
+        idleUntil(120000) { model.noWorkDays.value != null }
+        val months = model.noWorkDays.value!!.mapKeys { it.key.toString("yyyy-MM") }
 
         fun sabbath(n: Int) = NoWorkDay("$n", "Sabbath", "", BLUE, null, true)
         // Month 6 begins 24 August (sabbaths 31 Aug, 7, 14, 21 Sep), month 7 on 22 September
