@@ -41,7 +41,7 @@ class MoonLocationFragment : Fragment() {
          * Higher z-index draws on top: the moon's current direction sits above the sun's, and both
          * sit above the dashed rise and set lines.
          */
-        private const val DAWN_DUSK_Z_INDEX = 1F
+        private const val RISE_SET_Z_INDEX = 1F
         private const val SUN_AZIMUTH_Z_INDEX = 2F
         private const val MOON_AZIMUTH_Z_INDEX = 3F
 
@@ -101,13 +101,12 @@ class MoonLocationFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val self = this
-        binding.toolbar.setNavigationOnClickListener { self.requireActivity().supportFragmentManager.popBackStack() }
+        binding.toolbar.setNavigationOnClickListener { requireActivity().supportFragmentManager.popBackStack() }
         binding.toolbar.inflateMenu(R.menu.moon_altitude)
         switchModeItem = binding.toolbar.menu.findItem(R.id.action_switch_mode)
         binding.toolbar.setOnMenuItemClickListener {
             when (it?.itemId) {
-                R.id.action_switch_mode -> self.switchMode()
+                R.id.action_switch_mode -> switchMode()
             }
             true
         }
@@ -116,10 +115,10 @@ class MoonLocationFragment : Fragment() {
         // The map may become ready after a time is already selected, and the selection observer
         // skips drawing while map is null, so the current selection is drawn here as well.
         mapFragment.getMapAsync { googleMap ->
-            self.map = googleMap
+            map = googleMap
 
             val defaultLocation =
-                LatLng(self.model.location.latitude, self.model.location.longitude)
+                LatLng(model.location.latitude, model.location.longitude)
             googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(defaultLocation, 13f))
             googleMap.addMarker(MarkerOptions().position(defaultLocation))
 
@@ -129,13 +128,12 @@ class MoonLocationFragment : Fragment() {
                 setAllGesturesEnabled(false)
             }
 
-            val snapshot = self.binding.altitudes.selectedItem.value
+            val snapshot = binding.altitudes.selectedItem.value
             if (snapshot != null) {
-                self.updateEventAngles(googleMap, snapshot)
+                updateEventAngles(googleMap, snapshot)
             }
         }
-        val astronomicalStateLiveData = model.astronomicalStateLiveData
-        astronomicalStateLiveData.observe(viewLifecycleOwner, { snapshots ->
+        model.astronomicalStateLiveData.observe(viewLifecycleOwner, { snapshots ->
             if (snapshots != null) {
                 binding.altitudes.setData(snapshots)
                 // The flag lives in the view model, so the initial time is applied only on the
@@ -147,17 +145,16 @@ class MoonLocationFragment : Fragment() {
                 }
             }
         })
-        val selectedItem = binding.altitudes.selectedItem
-        selectedItem.observe(viewLifecycleOwner, { snapshot ->
+        binding.altitudes.selectedItem.observe(viewLifecycleOwner, { snapshot ->
             if (snapshot != null) {
                 // Shift to the location's zone first. toLocalDateTime().toDate() and the
                 // formatters both use the device zone, so the location's wall-clock date and time
                 // are shown whatever the device zone is.
-                val dateTime = snapshot.time.withZone(self.model.location.jodaTimeZone())
+                val dateTime = snapshot.time.withZone(model.location.jodaTimeZone())
 
-                self.binding.toolbar.title = SimpleDateFormat.getDateInstance(DateFormat.LONG).format(dateTime.toLocalDateTime().toDate())
-                self.binding.toolbar.subtitle = SimpleDateFormat.getTimeInstance(DateFormat.SHORT).format(dateTime.toLocalDateTime().toDate())
-                self.binding.moonIllumination.setIllumination(snapshot.moonIllumination)
+                binding.toolbar.title = SimpleDateFormat.getDateInstance(DateFormat.LONG).format(dateTime.toLocalDateTime().toDate())
+                binding.toolbar.subtitle = SimpleDateFormat.getTimeInstance(DateFormat.SHORT).format(dateTime.toLocalDateTime().toDate())
+                binding.moonIllumination.setIllumination(snapshot.moonIllumination)
                 map?.let {
                     updateEventAngles(it, snapshot)
                 }
@@ -166,11 +163,11 @@ class MoonLocationFragment : Fragment() {
         // The altitude view asks for more data as scrolling nears either end of what it holds.
         binding.altitudes.callbacks = object : SunMoonAltitudeView.Callbacks {
             override fun onNearBeginning() {
-                self.model.loadBackward()
+                model.loadBackward()
             }
 
             override fun onNearEnd() {
-                self.model.loadForward()
+                model.loadForward()
             }
         }
     }
@@ -219,7 +216,7 @@ class MoonLocationFragment : Fragment() {
             sunRiseLine = googleMap.addPolyline(
                 PolylineOptions().add(sunRisePolyline.first).add(sunRisePolyline.second)
                     .color(ContextCompat.getColor(requireContext(), R.color.sun))
-                    .width(lineWidth).pattern(linePattern).zIndex(DAWN_DUSK_Z_INDEX)
+                    .width(lineWidth).pattern(linePattern).zIndex(RISE_SET_Z_INDEX)
             )
         }
         val sunsetAzimuth = model.getSnapshot(sunRiseSet.second).sunAzimuth
@@ -232,14 +229,14 @@ class MoonLocationFragment : Fragment() {
             sunSetLine = googleMap.addPolyline(
                 PolylineOptions().add(sunSetPolyline.first).add(sunSetPolyline.second)
                     .color(ContextCompat.getColor(requireContext(), R.color.sun))
-                    .width(lineWidth).pattern(linePattern).zIndex(DAWN_DUSK_Z_INDEX)
+                    .width(lineWidth).pattern(linePattern).zIndex(RISE_SET_Z_INDEX)
             )
         }
         val moonRiseSet = MoonRiseSetCalculator.calculate(currentState.time, model.location)
         // If the moon does not rise in the period checked, the old line is removed and cleared so
         // an earlier direction is not left on the map.
         if (moonRiseSet.rise != null) {
-            val moonriseAzimuth = model.getSnapshot(moonRiseSet.rise!!).moonAzimuth
+            val moonriseAzimuth = model.getSnapshot(moonRiseSet.rise).moonAzimuth
             val moonRisePolyline = Pair(
                     location,
                     SphericalUtil.computeOffset(location, LINE_LENGTH_IN_METERS, moonriseAzimuth)
@@ -249,7 +246,7 @@ class MoonLocationFragment : Fragment() {
                 moonRiseLine = googleMap.addPolyline(
                     PolylineOptions().add(moonRisePolyline.first).add(moonRisePolyline.second)
                         .color(ContextCompat.getColor(requireContext(), R.color.moon))
-                        .width(lineWidth).pattern(linePattern).zIndex(DAWN_DUSK_Z_INDEX)
+                        .width(lineWidth).pattern(linePattern).zIndex(RISE_SET_Z_INDEX)
                 )
             }
         } else {
@@ -258,7 +255,7 @@ class MoonLocationFragment : Fragment() {
         }
         // Same handling as moonrise: no set time means no set line.
         if (moonRiseSet.set != null) {
-            val moonSetAzimuth = model.getSnapshot(moonRiseSet.set!!).moonAzimuth
+            val moonSetAzimuth = model.getSnapshot(moonRiseSet.set).moonAzimuth
             val moonSetPolyline = Pair(
                     location,
                     SphericalUtil.computeOffset(location, LINE_LENGTH_IN_METERS, moonSetAzimuth)
@@ -268,7 +265,7 @@ class MoonLocationFragment : Fragment() {
                 moonSetLine = googleMap.addPolyline(
                     PolylineOptions().add(moonSetPolyline.first).add(moonSetPolyline.second)
                         .color(ContextCompat.getColor(requireContext(), R.color.moon))
-                        .width(lineWidth).pattern(linePattern).zIndex(DAWN_DUSK_Z_INDEX)
+                        .width(lineWidth).pattern(linePattern).zIndex(RISE_SET_Z_INDEX)
                 )
             }
         } else {
