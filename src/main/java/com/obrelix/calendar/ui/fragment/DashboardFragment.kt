@@ -51,33 +51,32 @@ class DashboardFragment : Fragment() {
 
     @Suppress("LongMethod")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val dashboardModel = model
         // Requires arguments set by newInstance or onCalendarTypeChanged; without them the call or
         // cast throws.
         val calendarType = requireArguments().getSerializable(CALENDAR_TYPE_KEY) as CalendarType
-        dashboardModel.init(calendarType)
+        model.init(calendarType)
         binding.toolbar.apply {
             binding.placeNamePanel.setOnClickListener {
-                val locations = dashboardModel.locations
+                val locations = model.locations
                 AlertDialog.Builder(requireContext())
                     .setTitle(R.string.recent_locations)
                     .setItems(locations.map { place -> place.name }.toTypedArray()) { _, index ->
-                        dashboardModel.selectLocation(locations[index])
+                        model.selectLocation(locations[index])
                         // Refresh runs after selection so the calendar is rebuilt for the new
                         // location, then the label shows the stored location.
-                        dashboardModel.refreshCalendarModel()
-                        binding.placeName.text = dashboardModel.location.name
+                        model.refreshCalendarModel()
+                        binding.placeName.text = model.location.name
                     }
                     .setPositiveButton(R.string.pick_location) { _, _ -> onSearchLocationManuallyClick() }
                     .setNeutralButton(R.string.locate_me) { _, _ -> onUseCurrentLocationClick() }
                     .show()
             }
-            binding.placeName.text = dashboardModel.location.name
+            binding.placeName.text = model.location.name
             inflateMenu(R.menu.dashboard)
             setOnMenuItemClickListener { item ->
                 when (item.itemId) {
                     R.id.action_today -> {
-                        dashboardModel.selectToday()
+                        model.selectToday()
                         true
                     }
                     else -> false
@@ -86,24 +85,24 @@ class DashboardFragment : Fragment() {
         }
         binding.calendar.callbacks = object : CalendarView.Callbacks {
             override fun onDayClick(day: DayCell) {
-                dashboardModel.selectDate(day.calendarDay.dayStart)
+                model.selectDate(day.calendarDay.dayStart)
             }
 
             override fun onScrollToPreviousMonth() {
-                dashboardModel.selectPreviousMonth()
+                model.selectPreviousMonth()
             }
 
             override fun onScrollToNextMonth() {
-                dashboardModel.selectNextMonth()
+                model.selectNextMonth()
             }
 
             override fun onCalendarTypeChanged() {
-                dashboardModel.changeCalendarType()
+                model.changeCalendarType()
                 // Rewriting the arguments means any later recreation of this fragment, including
                 // the replacement made when a new place is selected, reads the current calendar
                 // type at setup instead of the one it was first created with.
                 arguments = Bundle().apply {
-                    putSerializable(CALENDAR_TYPE_KEY, dashboardModel.calendarType)
+                    putSerializable(CALENDAR_TYPE_KEY, model.calendarType)
                 }
             }
 
@@ -115,7 +114,7 @@ class DashboardFragment : Fragment() {
                     )
                     .replace(
                         R.id.fragment_container,
-                        YearsFragment.newInstance(dashboardModel.calendarType)
+                        YearsFragment.newInstance(model.calendarType)
                     )
                     .addToBackStack(null)
                     .commit()
@@ -145,9 +144,9 @@ class DashboardFragment : Fragment() {
                 .addToBackStack(null)
                 .commit()
         }
-        dashboardModel.monthPagerModel.observe(viewLifecycleOwner) { model ->
-            if (model != null) {
-                binding.calendar.setData(dashboardModel.calendarType, model)
+        model.monthPagerModel.observe(viewLifecycleOwner) { pagerModel ->
+            if (pagerModel != null) {
+                binding.calendar.setData(model.calendarType, pagerModel)
                 // The tabs and indicator exist only in some layouts. The adapter is set once, so
                 // later model updates do not recreate the tab fragments; where tabs exist, the
                 // indicator is assumed to exist too.
@@ -161,15 +160,15 @@ class DashboardFragment : Fragment() {
         }
         // Replaces this fragment with a fresh instance of the current calendar type and adds no
         // back stack entry, so Back does not return to the old place.
-        dashboardModel.selectedNewPlace.observe(viewLifecycleOwner) {
+        model.selectedNewPlace.observe(viewLifecycleOwner) {
             requireActivity().supportFragmentManager.beginTransaction()
                 .setCustomAnimations(
                     android.R.anim.fade_in, android.R.anim.fade_out
                 )
-                .replace(R.id.fragment_container, newInstance(dashboardModel.calendarType))
+                .replace(R.id.fragment_container, newInstance(model.calendarType))
                 .commit()
         }
-        dashboardModel.showProgressIndicator.observe(viewLifecycleOwner) {
+        model.showProgressIndicator.observe(viewLifecycleOwner) {
             binding.progress.visibility = if (it == true) View.VISIBLE else View.GONE
         }
     }
