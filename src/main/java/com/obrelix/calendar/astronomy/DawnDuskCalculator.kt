@@ -27,18 +27,18 @@ object DawnDuskCalculator {
                 .on(localDate.toDate())
                 .execute()
 
-        val sunrise: DateTime? = sunTimes.rise?.let {
+        val dawn: DateTime? = sunTimes.rise?.let {
             DateTime(it.time).withZone(localDate.zone)
         }
 
-        val sunset: DateTime? = sunTimes.set?.let {
+        val dusk: DateTime? = sunTimes.set?.let {
             DateTime(it.time).withZone(localDate.zone)
         }
 
         // The first pair stored for an instant is kept. Later calls still compute but return the
         // cached pair.
         if (cache[localDate.millis] == null) {
-            cache[localDate.millis] = Pair(sunrise, sunset)
+            cache[localDate.millis] = Pair(dawn, dusk)
         }
 
         return cache[localDate.millis]!!

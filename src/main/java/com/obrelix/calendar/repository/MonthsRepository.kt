@@ -32,9 +32,9 @@ class MonthsRepository(
 
         val conjunctionsDawnTimes = lunarConjunctions.conjunctions.map { conjunction ->
             val conjunctionDate = conjunction.date.withZone(location.jodaTimeZone())
-            val todayAtSun = conjunctionDate.beginningOfDay()
+            val conjunctionDayStart = conjunctionDate.beginningOfDay()
 
-            ConjunctionDawn(conjunction, DawnDuskCalculator.calculate(todayAtSun, location).first)
+            ConjunctionDawn(conjunction, DawnDuskCalculator.calculate(conjunctionDayStart, location).first)
         }
 
         val newMoonDays = getNewMoonDays(conjunctionsDawnTimes, location)
@@ -81,8 +81,8 @@ class MonthsRepository(
      */
     private fun getLunisolarMonths(newMoonDays: List<NewMoonDay>): List<LunisolarMonth> {
         val to = newMoonDays.size - 1
-        return newMoonDays.subList(0, to).withIndex().map { (index, dawnNewMoonTime) ->
-            val dayStart = dawnNewMoonTime.dayStart
+        return newMoonDays.subList(0, to).withIndex().map { (index, newMoonDay) ->
+            val dayStart = newMoonDay.dayStart
             val nextDayStart = newMoonDays[index + 1].dayStart
             val sabbaths = mutableListOf<Int>()
             var sabbath = 7
@@ -94,12 +94,12 @@ class MonthsRepository(
             }
 
             LunisolarMonth(
-                lunation = dawnNewMoonTime.lunation,
-                firstDay = dawnNewMoonTime.dayStart,
+                lunation = newMoonDay.lunation,
+                firstDay = newMoonDay.dayStart,
                 sabbaths = sabbaths,
                 feasts = listOf(),
                 numberOfDays = Days.daysBetween(dayStart, nextDayStart).days,
-                hasDawn = dawnNewMoonTime.hasDawn
+                hasDawn = newMoonDay.hasDawn
             )
         }
     }
@@ -207,7 +207,7 @@ class MonthsRepository(
                 dayList.add(null)
             }
 
-            var lunisolarMonthDate: Int? = null
+            var startLunisolarDayNo: Int? = null
 
             do {
                 val lunisolarMonth = lunisolarMonths[i]
@@ -219,10 +219,10 @@ class MonthsRepository(
                     today = today,
                     selectedDate = selectedDate
                 )
-                if (lunisolarMonthDate == null && days.isNotEmpty()) {
+                if (startLunisolarDayNo == null && days.isNotEmpty()) {
                     // This is the lunisolar day offset of the Gregorian month's 1st, taken from
                     // the first lunisolar month that contributes days.
-                    lunisolarMonthDate = Days.daysBetween(lunisolarMonth.firstDay, currentGregorianMonth).days
+                    startLunisolarDayNo = Days.daysBetween(lunisolarMonth.firstDay, currentGregorianMonth).days
                 }
                 dayList.addAll(days)
 
@@ -234,7 +234,7 @@ class MonthsRepository(
             } while (true)
 
             // At least one lunisolar month must have days inside this Gregorian month.
-            CalendarMonth(currentGregorianMonth, lunisolarMonthDate!!, dayList)
+            CalendarMonth(currentGregorianMonth, startLunisolarDayNo!!, dayList)
         }
 
         return CalendarMonths(months[0], months[1], months[2], timeZone)
@@ -302,7 +302,7 @@ class MonthsRepository(
             val isNewMoonDay = dayIndex == 0
             val isSabbath = sabbaths.isNotEmpty() && dayIndex == sabbaths.first()
             // In month 7 this marks index 8, the day before the index-9 feast.
-            val isSpecialDay = lunisolarMonth.lunation.number == 7 && dayIndex == 8
+            val isNoWorkEvening = lunisolarMonth.lunation.number == 7 && dayIndex == 8
 
             val feast = if (feasts.isNotEmpty() && dayIndex == feasts.first().dayIndex) {
                 feasts.removeAt(0)
@@ -333,7 +333,7 @@ class MonthsRepository(
                 today.millis == lunisolarMonth.firstDay.plusDays(dayIndex).millis,
                 selectedDate.millis == lunisolarMonth.firstDay.plusDays(dayIndex).millis,
                 lunisolarMonth.hasDawn,
-                isSpecialDay,
+                isNoWorkEvening,
             )
 
             // Without a window (beginning, end or timeZone missing), the whole month is returned.

@@ -66,15 +66,15 @@ class SunTabFragment : Fragment() {
 
     private fun updateUI(day: CalendarDay, location: Location, date: DateTime) {
         val formatter = SimpleDateFormat.getTimeInstance(DateFormat.SHORT)
-        val sunRiseSetCalculator = SunRiseSetCalculator.calculate(date, location)
+        val sunRiseSet = SunRiseSetCalculator.calculate(date, location)
         // Converting to a LocalDateTime and then a Date keeps the location's wall-clock time, so
         // the formatter, which uses the device zone, shows local time at the location rather than
         // on the device.
         binding.rise.text = formatter.format(
-            sunRiseSetCalculator.first.withZone(location.jodaTimeZone()).toLocalDateTime().toDate()
+            sunRiseSet.first.withZone(location.jodaTimeZone()).toLocalDateTime().toDate()
         )
         binding.set.text = formatter.format(
-            sunRiseSetCalculator.second.withZone(location.jodaTimeZone()).toLocalDateTime().toDate()
+            sunRiseSet.second.withZone(location.jodaTimeZone()).toLocalDateTime().toDate()
         )
         val dawnDusk = DawnDuskCalculator.calculate(date, location)
         // A null dawn or dusk means there is none on that date at the location, and the "none"

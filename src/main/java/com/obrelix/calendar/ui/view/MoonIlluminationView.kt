@@ -32,10 +32,10 @@ class MoonIlluminationView : FrameLayout {
         findViewById<TextView>(R.id.illumination).text = "${numberFormat.format(illumination * 100)}%"
 
         val moon = findViewById<ImageView>(R.id.moon)
-        val illuminationPercent = illumination * 255
+        val illuminationLevel = illumination * 255
         // Maps illumination 0.0..1.0 to frames Moon-1..Moon-256; 0.5 gives 127.5 + 1, truncated to
         // 128.
-        val fileIndex = (illuminationPercent + 1).toInt()                   // 1..256
+        val fileIndex = (illuminationLevel + 1).toInt()                   // 1..256
 
         context.assets.open("moon_animation/Moon-$fileIndex.png").use { inputStream ->
             val bitmap = BitmapFactory.decodeStream(inputStream)

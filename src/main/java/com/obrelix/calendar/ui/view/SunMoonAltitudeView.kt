@@ -186,18 +186,18 @@ class SunMoonAltitudeView : FrameLayout {
         paint.style = Paint.Style.STROKE
 
         // Canvas y grows downward, so positive altitudes are drawn above this middle line.
-        val horizont = height.toFloat() / 2
+        val horizon = height.toFloat() / 2
 
         // Sun line
         val sunPath = Path()
         screenItemsList.forEachIndexed { index, item ->
             val x = index * itemLength
-            val sunAltitude = horizont - verticalScale * item.sunAltitude
+            val sunAltitude = horizon - verticalScale * item.sunAltitude
             if (item == screenItemsList.first()) {
                 sunPath.moveTo(x, sunAltitude.toFloat())
             }
             if (item != screenItemsList.last()) {
-                sunPath.lineTo(x, (horizont - verticalScale * screenItemsList[index + 1].sunAltitude).toFloat())
+                sunPath.lineTo(x, (horizon - verticalScale * screenItemsList[index + 1].sunAltitude).toFloat())
             }
         }
 
@@ -205,12 +205,12 @@ class SunMoonAltitudeView : FrameLayout {
         val moonPath = Path()
         screenItemsList.forEachIndexed { index, item ->
             val x = index * itemLength
-            val moonAltitude = horizont - verticalScale * item.moonAltitude
+            val moonAltitude = horizon - verticalScale * item.moonAltitude
             if (item == screenItemsList.first()) {
                 moonPath.moveTo(x, moonAltitude.toFloat())
             }
             if (item != screenItemsList.last()) {
-                moonPath.lineTo(x, (horizont - verticalScale * screenItemsList[index + 1].moonAltitude).toFloat())
+                moonPath.lineTo(x, (horizon - verticalScale * screenItemsList[index + 1].moonAltitude).toFloat())
             }
         }
 
@@ -224,11 +224,11 @@ class SunMoonAltitudeView : FrameLayout {
         val centralItem = screenItemsList[screenItemsList.size / 2]
         // The middle of the slice is the selected item, so the icons mark it at the horizontal
         // center.
-        val sunAltitude = (horizont - verticalScale * centralItem.sunAltitude).toFloat()
+        val sunAltitude = (horizon - verticalScale * centralItem.sunAltitude).toFloat()
         val sunIconDst = getIconDstRect(sunAltitude)
         canvas.drawBitmap(sunIcon, sunIcon.toSrcRect(), sunIconDst, paint)
 
-        val moonAltitude = (horizont - verticalScale * centralItem.moonAltitude).toFloat()
+        val moonAltitude = (horizon - verticalScale * centralItem.moonAltitude).toFloat()
         val moonIconDst = getIconDstRect(moonAltitude)
         canvas.drawBitmap(moonIcon, moonIcon.toSrcRect(), moonIconDst, paint)
     }

@@ -174,16 +174,14 @@ class DashboardViewModel(
                 calendarType = calendarType
             )
 
-            val listOfCells = calendarMonths.let {
-                toMonthPagerModel(it, calendarType)
-            }
+            val pagerModel = toMonthPagerModel(calendarMonths, calendarType)
 
             // The progress indicator is hidden only on the first load, before any model exists.
             // `postValue` is used because this runs off the main thread.
             if (monthPagerModel.value == null) {
                 showProgressIndicator.postValue(false)
             }
-            monthPagerModel.postValue(listOfCells)
+            monthPagerModel.postValue(pagerModel)
         }
     }
 
@@ -225,7 +223,7 @@ class DashboardViewModel(
                 val label = resources.getString(R.string.d, index - first)
                 val type = calendarDay.type
                 val hasFeast = calendarDay.feastName.isNotEmpty()
-                val (textColor, circleColor, inCircleColor) = when (type) {
+                val (textColor, topBarColor, bottomBarColor) = when (type) {
                     DayType.NEW_MOON_DAY -> {
                         if (hasFeast) {
                             Triple(DayColor.ORANGE, DayColor.ORANGE, DayColor.LIGHT_BLUE)
@@ -253,8 +251,8 @@ class DashboardViewModel(
                     textColor = if (calendarDay.isSelected) DayColor.WHITE else textColor,
                     circleFillColor = if (calendarDay.isSelected) textColor else null,
                     circleBorderColor = if (calendarDay.isToday) textColor else null,
-                    topBarColor = circleColor,
-                    bottomBarColor = inCircleColor,
+                    topBarColor = topBarColor,
+                    bottomBarColor = bottomBarColor,
                     hasDawn = calendarDay.hasDawn,
                     workDay = calendarDay.type == DayType.WORK_DAY,
                     calendarDay = calendarDay,
