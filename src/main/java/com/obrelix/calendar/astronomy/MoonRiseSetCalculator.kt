@@ -34,12 +34,10 @@ object MoonRiseSetCalculator {
 
         moonTimes.rise?.let {
             // Results go back to the caller's zone for display.
-            val dateTimeRiseInLocalZone = DateTime(it).withZone(date.zone)
-            result = result.copy(rise = dateTimeRiseInLocalZone)
+            result = result.copy(rise = DateTime(it).withZone(date.zone))
         }
         moonTimes.set?.let {
-            val dateTimeSetInLocalZone = DateTime(it).withZone(date.zone)
-            result = result.copy(set = dateTimeSetInLocalZone)
+            result = result.copy(set = DateTime(it).withZone(date.zone))
         }
 
         return result

@@ -16,10 +16,8 @@ object SunRiseSetCalculator {
         // Results return in the caller's zone.
         val dateInLocalZone = date.withZone(location.jodaTimeZone())
 
-        val sunPosition: SunTimes.Parameters = SunTimes.compute()
+        val sunTimes = SunTimes.compute()
                 .at(location.latitude, location.longitude)
-
-        val sunTimes = sunPosition
                 .on(dateInLocalZone.beginningOfDay().toDate())
                 .execute()
 

@@ -40,7 +40,6 @@ class LunarConjunctionsRepository(private val assets: AssetManager, private val 
      *
      * @param date Date to get previous conjunction for
      */
-    @Suppress("RedundantIf")
     private fun getPreviousConjunctionIndex(date: DateTime): Int {
         var low = 0
         var high = conjunctions.size
@@ -48,8 +47,7 @@ class LunarConjunctionsRepository(private val assets: AssetManager, private val 
         // Example: dates [1,5,9] and date 5 end with low=2 and return 1. A date before every
         // conjunction returns -1.
         while (low < high) {
-            val mid =
-                    (low + high) / 2
+            val mid = (low + high) / 2
             val midVal = conjunctions[mid]
             if (midVal.date.isAfter(date)) {
                 high = mid

@@ -83,8 +83,7 @@ class HomeTabFragment : Fragment() {
             binding.subtitle.text = ""
 
             if (day.noWorkEvening) {
-                val noWorkEveningString = requireContext().getString(R.string.no_work_evening)
-                binding.subtitle.text = noWorkEveningString
+                binding.subtitle.text = requireContext().getString(R.string.no_work_evening)
             }
         } else {
             binding.title.text = day.feastName

@@ -71,8 +71,6 @@ class CalendarView : FrameLayout {
         callbacks?.onDayClick(it)
     }
 
-    val model = monthsAdapter.model
-
     constructor(context: Context) : super(context) {
         binding.mode.setOnClickListener { callbacks?.onCalendarTypeChanged() }
         binding.years.setOnClickListener { callbacks?.onYearsClick() }
@@ -180,9 +178,6 @@ class CalendarView : FrameLayout {
                 binding.weekday5.text = resources.getString(R.string.day_5)
                 binding.weekday6.text = resources.getString(R.string.day_6)
                 binding.weekday7.text = resources.getString(R.string.day_7)
-
-            }
-            else -> {
             }
         }
         binding.monthText.text = model.title

@@ -67,7 +67,7 @@ class MonthThumbnailView : FrameLayout {
         // draw month name
         paint.color = Color.BLACK
         // Title text is 40% of its band, e.g. 12 px for a 30 px band.
-        paint.textSize = monthTitleHeight.toFloat() / 2.5f
+        paint.textSize = monthTitleHeight / 2.5f
         paint.typeface = boldTypeface
         val monthName = month.name.uppercase()
         Rect().let { // obtain text bounds
@@ -75,12 +75,12 @@ class MonthThumbnailView : FrameLayout {
             if (layoutDirection == View.LAYOUT_DIRECTION_LTR)
                 canvas.drawText(
                     monthName, cellWidth / 2f,
-                    monthTitleHeight.toFloat() / 2f + it.height().toFloat() / 2f, paint
+                    monthTitleHeight / 2f + it.height().toFloat() / 2f, paint
                 )
             else
                 canvas.drawText(
                     monthName, width.toFloat() - it.width() - cellWidth / 2f,
-                    monthTitleHeight.toFloat() / 2f + it.height().toFloat() / 2f, paint
+                    monthTitleHeight / 2f + it.height().toFloat() / 2f, paint
                 )
         }
 

@@ -31,7 +31,7 @@ class MonthView : FrameLayout {
             }
 
             // Set height to a sixth of the month view
-            val layoutParams = (binding.day.layoutParams as FrameLayout.LayoutParams)
+            val layoutParams = binding.day.layoutParams
             val isPortraitOnly = monthView.context.resources.getBoolean(R.bool.portrait_only)
             // Row height follows the MonthView's current height, so cells get zero height if the
             // view has not been measured yet.
