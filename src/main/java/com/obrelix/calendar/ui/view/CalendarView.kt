@@ -135,13 +135,13 @@ class CalendarView : FrameLayout {
                 binding.mode.setText(R.string.gregorian)
                 val weekdays = IntRange(1, 7)
                 // Calendar numbers days 1 to 7 from Sunday, so this is the 0-based rotation index;
-                // a Monday start gives 1 and tempWeekdays [2, 3, 4, 5, 6, 7, 1].
+                // a Monday start gives 1 and orderedWeekdays [2, 3, 4, 5, 6, 7, 1].
                 val firstDayOfWeek = Calendar.getInstance().firstDayOfWeek - 1
-                val weekdays0 = weekdays.toList().subList(firstDayOfWeek, weekdays.toList().size)
-                val weekdays1 = weekdays.toList().subList(0, firstDayOfWeek)
-                val tempWeekdays = mutableListOf<Int>().apply {
-                    addAll(weekdays0.asIterable())
-                    addAll(weekdays1.asIterable())
+                val weekdaysFromFirst = weekdays.toList().subList(firstDayOfWeek, weekdays.toList().size)
+                val weekdaysBeforeFirst = weekdays.toList().subList(0, firstDayOfWeek)
+                val orderedWeekdays = mutableListOf<Int>().apply {
+                    addAll(weekdaysFromFirst)
+                    addAll(weekdaysBeforeFirst)
                 }
                 // Five pattern letters request the narrow weekday name.
                 val format = SimpleDateFormat("EEEEE", Locale.getDefault())
@@ -157,16 +157,16 @@ class CalendarView : FrameLayout {
                     7 to format.format(DateTime().withDayOfWeek(6).toLocalDateTime().toDate())
                 )
                 // Convert the 1-based day number to a list index.
-                val weekdaysName = tempWeekdays.map {
+                val orderedWeekdayNames = orderedWeekdays.map {
                     weekdaysNames[it - 1]
                 }
-                binding.weekday1.text = weekdaysName[0].second
-                binding.weekday2.text = weekdaysName[1].second
-                binding.weekday3.text = weekdaysName[2].second
-                binding.weekday4.text = weekdaysName[3].second
-                binding.weekday5.text = weekdaysName[4].second
-                binding.weekday6.text = weekdaysName[5].second
-                binding.weekday7.text = weekdaysName[6].second
+                binding.weekday1.text = orderedWeekdayNames[0].second
+                binding.weekday2.text = orderedWeekdayNames[1].second
+                binding.weekday3.text = orderedWeekdayNames[2].second
+                binding.weekday4.text = orderedWeekdayNames[3].second
+                binding.weekday5.text = orderedWeekdayNames[4].second
+                binding.weekday6.text = orderedWeekdayNames[5].second
+                binding.weekday7.text = orderedWeekdayNames[6].second
             }
             // Lunisolar headers use fixed strings and ignore the locale's first day of week.
             CalendarType.LUNISOLAR -> {
